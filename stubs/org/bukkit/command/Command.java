@@ -1,0 +1,26 @@
+/* Stand-in for the server API's plug-in command: routes a command line to its executor and tab completer. */
+package org.bukkit.command;
+
+import java.util.List;
+
+public class Command {
+
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public void setTabCompleter(TabCompleter completer) {
+        this.completer = completer;
+    }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor.onCommand(sender, this, label, args);
+    }
+
+    public List<String> tabComplete(CommandSender sender, String label, String[] args) {
+        return completer.onTabComplete(sender, this, label, args);
+    }
+}
