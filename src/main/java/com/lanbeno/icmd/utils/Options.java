@@ -19,11 +19,11 @@ public class Options {
     public Map<ItemStack, Long> rcd = new HashMap<>();
 
     public static String color(String message) {
-        final Pattern pattern = Pattern.compile("<#(\\\\\\\\w{5}[0-9a-f])>");
+        final Pattern pattern = Pattern.compile("<(#\\w{5}[0-9a-f])>");
         Matcher matcher = pattern.matcher(message);
         while (matcher.find()) {
             final String hexCode = message.substring(matcher.start(), matcher.end());
-            final String replaceSharp = hexCode.replace('#', 'x');
+            final String replaceSharp = matcher.group(1).replace('#', 'x');
 
             final char[] ch = replaceSharp.toCharArray();
             final StringBuilder builder = new StringBuilder("");
@@ -45,7 +45,7 @@ public class Options {
         return true;
     }
     public static boolean permission(Player player, String permission) {
-        if (!player.hasPermission("itemcommand." + permission.toLowerCase(Locale.ROOT)) && !player.hasPermission("itemcommand." + "*")) {
+        if (!player.hasPermission("itemcommands." + permission.toLowerCase(Locale.ROOT)) && !player.hasPermission("itemcommands." + "*")) {
             player.sendMessage(color(setPrefix() + Config.getSetting().getString("messages.no-permission")));
             return false;
         }
