@@ -85,8 +85,14 @@ public class Commands implements CommandExecutor {
                 player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.specify-time")));
                 return true;
             }
-            if (player.getInventory().getItemInMainHand() != null) {
-                final int cooldown = Integer.parseInt(args[1]);
+            if (player.getInventory().getItemInMainHand() != null && player.getInventory().getItemInMainHand().getItemMeta() != null) {
+                final int cooldown;
+                try {
+                    cooldown = Integer.parseInt(args[1]);
+                } catch (NumberFormatException e) {
+                    player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.specify-time")));
+                    return true;
+                }
                 final ItemMeta meta = player.getInventory().getItemInMainHand().getItemMeta();
                 final PersistentDataContainer data = meta.getPersistentDataContainer();
                 if (data.has(new NamespacedKey(ItemCommands.getInstance(), "stored_command"), PersistentDataType.STRING)) {
@@ -96,7 +102,8 @@ public class Commands implements CommandExecutor {
                     player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.cooldown-set").replace("%amount%", String.valueOf(cooldown))));
                 } else
                     player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.no-command-found")));
-            }
+            } else
+                player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.no-item")));
         } else if (args[0].equalsIgnoreCase("remove-cooldown")) {
             if (!Options.permission(sender, "remove")) {
                 return true;
