@@ -22,7 +22,7 @@ public class Commands implements CommandExecutor {
             if (sender instanceof Player) {
 
             }
-            sender.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.command-usage")));
+            sender.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.command-usage")));
             return true;
         }
         if (args[0].equalsIgnoreCase("reload")) {
@@ -30,13 +30,13 @@ public class Commands implements CommandExecutor {
                 return true;
             }
             Config.reload();
-            sender.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.reload")));
+            sender.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.reload")));
         } else if (args[0].equalsIgnoreCase("set")) {
             if (!Options.permission(sender, "set")) {
                 return true;
             }
             if (sender instanceof ConsoleCommandSender) {
-                sender.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.invalid-sender")));
+                sender.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.invalid-sender")));
                 return true;
             }
             Player player = (Player) sender;
@@ -47,9 +47,9 @@ public class Commands implements CommandExecutor {
                     final PersistentDataContainer data = meta.getPersistentDataContainer();
                     data.set(new NamespacedKey(ItemCommands.getInstance(), "stored_command"), PersistentDataType.STRING, cmd);
                     player.getInventory().getItemInMainHand().setItemMeta(meta);
-                    player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.command-set")));
+                    player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.command-set")));
                 } catch (Exception e) {
-                    player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.no-item")));
+                    player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.no-item")));
                 }
             }
         } else if (args[0].equalsIgnoreCase("remove")) {
@@ -57,7 +57,7 @@ public class Commands implements CommandExecutor {
                 return true;
             }
             if (sender instanceof ConsoleCommandSender) {
-                sender.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.invalid-sender")));
+                sender.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.invalid-sender")));
                 return true;
             }
             Player player = (Player) sender;
@@ -67,22 +67,22 @@ public class Commands implements CommandExecutor {
                 if (data.has(new NamespacedKey(ItemCommands.getInstance(), "stored_command"), PersistentDataType.STRING)) {
                     data.remove(new NamespacedKey(ItemCommands.getInstance(), "stored_command"));
                     player.getInventory().getItemInMainHand().setItemMeta(meta);
-                    player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.command-remove")));
+                    player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.command-remove")));
                 } else
-                    player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.no-command-found")));
+                    player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.no-command-found")));
             } else
-                player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.no-item")));
+                player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.no-item")));
         } else if (args[0].equalsIgnoreCase("set-cooldown")) {
             if (!Options.permission(sender, "set")) {
                 return true;
             }
             if (sender instanceof ConsoleCommandSender) {
-                sender.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.invalid-sender")));
+                sender.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.invalid-sender")));
                 return true;
             }
             Player player = (Player) sender;
             if (args.length < 2) {
-                player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.specify-time")));
+                player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.specify-time")));
                 return true;
             }
             if (player.getInventory().getItemInMainHand() != null && player.getInventory().getItemInMainHand().getItemMeta() != null) {
@@ -90,7 +90,7 @@ public class Commands implements CommandExecutor {
                 try {
                     cooldown = Integer.parseInt(args[1]);
                 } catch (NumberFormatException e) {
-                    player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.specify-time")));
+                    player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.specify-time")));
                     return true;
                 }
                 final ItemMeta meta = player.getInventory().getItemInMainHand().getItemMeta();
@@ -99,17 +99,17 @@ public class Commands implements CommandExecutor {
                     Options.setCooldown(cooldown);
                     data.set(new NamespacedKey(ItemCommands.getInstance(), "item_cooldown"), PersistentDataType.INTEGER, cooldown);
                     player.getInventory().getItemInMainHand().setItemMeta(meta);
-                    player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.cooldown-set").replace("%amount%", String.valueOf(cooldown))));
+                    player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.cooldown-set").replace("%amount%", String.valueOf(cooldown))));
                 } else
-                    player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.no-command-found")));
+                    player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.no-command-found")));
             } else
-                player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.no-item")));
+                player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.no-item")));
         } else if (args[0].equalsIgnoreCase("remove-cooldown")) {
             if (!Options.permission(sender, "remove")) {
                 return true;
             }
             if (sender instanceof ConsoleCommandSender) {
-                sender.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.invalid-sender")));
+                sender.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.invalid-sender")));
                 return true;
             }
             Player player = (Player) sender;
@@ -119,11 +119,11 @@ public class Commands implements CommandExecutor {
                 if (data.has(new NamespacedKey(ItemCommands.getInstance(), "item_cooldown"), PersistentDataType.INTEGER)) {
                     data.remove(new NamespacedKey(ItemCommands.getInstance(), "item_cooldown"));
                     player.getInventory().getItemInMainHand().setItemMeta(meta);
-                    player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.cooldown-remove")));
+                    player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.cooldown-remove")));
                 } else
-                    player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.no-cooldown-found")));
+                    player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.no-cooldown-found")));
             } else
-                player.sendMessage(Options.color(Options.setPrefix() + Config.getSetting().getString("messages.no-item")));
+                player.sendMessage(Options.color(Options.getPrefix() + Config.getSetting().getString("messages.no-item")));
             return true;
         }
         return true;

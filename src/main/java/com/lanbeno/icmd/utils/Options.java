@@ -46,13 +46,13 @@ public class Options {
     }
     public static boolean permission(Player player, String permission) {
         if (!player.hasPermission("itemcommands." + permission.toLowerCase(Locale.ROOT)) && !player.hasPermission("itemcommands." + "*")) {
-            player.sendMessage(color(setPrefix() + Config.getSetting().getString("messages.no-permission")));
+            player.sendMessage(color(getPrefix() + Config.getSetting().getString("messages.no-permission")));
             return false;
         }
         return true;
     }
 
-    public static String setPrefix() {
+    public static String getPrefix() {
         return color(Config.getSetting().getString("prefix"));
     }
 
