@@ -42,7 +42,7 @@ public class Commands implements CommandExecutor {
             Player player = (Player) sender;
             if (player.getInventory().getItemInMainHand() != null) {
                 try {
-                    final String cmd = Options.setCommand(args, 1);
+                    final String cmd = Options.joinArgs(args, 1);
                     final ItemMeta meta = player.getInventory().getItemInMainHand().getItemMeta();
                     final PersistentDataContainer data = meta.getPersistentDataContainer();
                     data.set(new NamespacedKey(ItemCommands.getInstance(), "stored_command"), PersistentDataType.STRING, cmd);

@@ -56,7 +56,7 @@ public class Options {
         return color(Config.getSetting().getString("prefix"));
     }
 
-    public static String setCommand(final String[] args, final int start) {
+    public static String joinArgs(final String[] args, final int start) {
         final StringBuilder builder = new StringBuilder();
         int size = start;
         for (; size < args.length; size++) {
