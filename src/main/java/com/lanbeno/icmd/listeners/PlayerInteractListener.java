@@ -30,14 +30,14 @@ public class PlayerInteractListener implements Listener {
             final Player player = e.getPlayer();
             if (e.getAction() == Action.RIGHT_CLICK_AIR && data.has(new NamespacedKey(ItemCommands.getInstance(), "stored_command"), PersistentDataType.STRING)) {
                 if (data.has(new NamespacedKey(ItemCommands.getInstance(), "item_cooldown"), PersistentDataType.INTEGER)) {
-                    if (option.rcd.containsKey(e.getItem())) {
-                        long left = ((option.rcd.get(e.getItem()) / 1000) + ((Integer) data.get(new NamespacedKey(ItemCommands.getInstance(), "item_cooldown"), PersistentDataType.INTEGER))) - System.currentTimeMillis() / 1000;
+                    if (option.lastUse.containsKey(e.getItem())) {
+                        long left = ((option.lastUse.get(e.getItem()) / 1000) + data.get(new NamespacedKey(ItemCommands.getInstance(), "item_cooldown"), PersistentDataType.INTEGER)) - System.currentTimeMillis() / 1000;
                         if (left > 0) {
                             player.sendMessage(Options.color(Config.getSetting().getString("messages.item-cooldown").replace("%time%", String.valueOf(left))));
                             return;
                         }
                     }
-                    option.rcd.put(e.getItem(), System.currentTimeMillis());
+                    option.lastUse.put(e.getItem(), System.currentTimeMillis());
                 }
                 final String cmd = data.get(new NamespacedKey(ItemCommands.getInstance(), "stored_command"), PersistentDataType.STRING);
                 if (cmd.contains("%player%"))

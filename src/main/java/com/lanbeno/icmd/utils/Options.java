@@ -16,7 +16,7 @@ public class Options {
 
     private static int cd = 0;
 
-    public Map<ItemStack, Long> rcd = new HashMap<>();
+    public Map<ItemStack, Long> lastUse = new HashMap<>();
 
     public static String color(String message) {
         final Pattern pattern = Pattern.compile("<(#\\w{5}[0-9a-f])>");
